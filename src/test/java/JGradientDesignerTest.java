@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
+import java.awt.ItemSelectable;
 import java.awt.Scrollbar;
 import java.awt.TextArea;
 import java.awt.Window;
@@ -52,7 +53,7 @@ public class JGradientDesignerTest {
    }
 
    void itemChanged(Component c) {
-      d.itemStateChanged(new ItemEvent((java.awt.ItemSelectable)c,ItemEvent.ITEM_STATE_CHANGED,c,ItemEvent.SELECTED));
+      d.itemStateChanged(new ItemEvent((ItemSelectable)c,ItemEvent.ITEM_STATE_CHANGED,c,ItemEvent.SELECTED));
    }
 
    static int[] paint(GradientCanvas c) {
