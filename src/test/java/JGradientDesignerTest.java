@@ -31,6 +31,7 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import javax.tools.ToolProvider;
 
 import org.junit.Before;
@@ -106,6 +107,22 @@ public class JGradientDesignerTest {
       assertTrue(d.up.isEnabled());
       assertTrue(d.down.isEnabled());
       assertTrue(d.delete.isEnabled());
+   }
+
+   @Test
+   public void aCommaLocaleShowsTheSameBoundaries() {
+      Locale old = Locale.getDefault();
+      Locale.setDefault(Locale.GERMANY);
+      try {
+         startDesigner();
+      } finally {
+         Locale.setDefault(old);
+      }
+      press(d.split);
+      d.list.forceSelection(1);
+      assertEquals("0.500",d.fromValue.getText());
+      assertEquals(Color.black,d.fromValue.getForeground());
+      assertEquals(0.5,d.fromValue.getValue(),1e-9);
    }
 
    @Test

@@ -8,7 +8,9 @@ import java.awt.event.FocusListener;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class ValidatingNumericField extends TextField implements TextListener,
     FocusListener
@@ -30,7 +32,8 @@ public class ValidatingNumericField extends TextField implements TextListener,
     setText ( value + "" );
     addTextListener ( this );
     addFocusListener ( this );
-    formatter = new DecimalFormat ( "0.000" );
+    // The text is read back by Double, so it is written with a point whatever the locale.
+    formatter = new DecimalFormat ( "0.000" , new DecimalFormatSymbols ( Locale.ROOT ) );
   }
 
   public double getValue ()
@@ -118,7 +121,10 @@ public class ValidatingNumericField extends TextField implements TextListener,
         setText ( "" + value );
         setForeground ( Color.black );
       }
-      setForeground ( Color.red );
+      else
+      {
+        setForeground ( Color.red );
+      }
       return false;
     }
     if ( p < min )
@@ -169,6 +175,6 @@ public class ValidatingNumericField extends TextField implements TextListener,
   {
     // Leaving the field rewrites out-of-range text, then fires an action carrying the final text.
     validate ( true );
-    processActionEvent ( new ActionEvent ( this , fe.getID () , getText () ) );
+    processActionEvent ( new ActionEvent ( this , ActionEvent.ACTION_PERFORMED , getText () ) );
   }
 }
