@@ -55,7 +55,7 @@ public class JGradientDesigner extends Applet
    protected Label mainCaption;
    protected Label versionCaption;
    protected GradientCanvas design;
-   protected GradientPainterSegmentCanvas d2;
+   protected GradientPainterSegmentCanvas segmentCanvas;
    protected InsetPanel middle;
    protected Panel middleLeft;
    protected Panel middleRight;
@@ -126,11 +126,11 @@ public class JGradientDesigner extends Applet
       design.setMargins(0,Color.black);
       design.setSize(new Dimension(400,48));
       top.add(design,BorderLayout.CENTER);
-      d2 = new GradientPainterSegmentCanvas(grad,null);
-      d2.setSize(new Dimension(400,13));
-      // Mouse clicks on the design strip are also delivered to d2.
-      design.addMouseListener(d2);
-      top.add(d2,BorderLayout.SOUTH);
+      segmentCanvas = new GradientPainterSegmentCanvas(grad,null);
+      segmentCanvas.setSize(new Dimension(400,13));
+      // Mouse clicks on the design strip are also delivered to segmentCanvas.
+      design.addMouseListener(segmentCanvas);
+      top.add(segmentCanvas,BorderLayout.SOUTH);
       add(top,BorderLayout.NORTH);
       middle = new InsetPanel(new BorderLayout(3,3)); middle.setInsetAmount(3);
       middleLeft = new Panel(new BorderLayout(2,2));
@@ -138,9 +138,9 @@ public class JGradientDesigner extends Applet
       listCaption = new Label("Gradient Segments");
       middleLeft.add(listCaption,BorderLayout.NORTH);
       list = new GradientPainterSegmentList(5,grad);
-      // The editor starts with the first segment selected, so the list and d2 agree from the
-      // beginning.
-      list.select(0); d2.setSelected(0); d2.setCompanion(list);
+      // The editor starts with the first segment selected, so the list and segmentCanvas agree
+      // from the beginning.
+      list.select(0); segmentCanvas.setSelected(0); segmentCanvas.setCompanion(list);
       list.addItemListener(this);
       middleLeft.add(list,BorderLayout.CENTER);
       listops = new Panel();

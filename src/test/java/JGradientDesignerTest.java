@@ -91,7 +91,7 @@ public class JGradientDesignerTest {
    @Test
    public void aClickOnTheStripSelectsTheSegmentUnderIt() {
       press(d.split);
-      d.d2.mouseReleased(new MouseEvent(d.design,MouseEvent.MOUSE_RELEASED,0,0,300,20,1,false));
+      d.segmentCanvas.mouseReleased(new MouseEvent(d.design,MouseEvent.MOUSE_RELEASED,0,0,300,20,1,false));
       assertEquals(1,d.list.getSelectedIndex());
       assertEquals("Current Segment: 2",d.segmentCaption.getText());
       assertSame(d.grad.getSegment(1),d.currentSegment);
