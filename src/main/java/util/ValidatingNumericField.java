@@ -59,11 +59,11 @@ public class ValidatingNumericField extends TextField implements TextListener,
   public void setPreferred ( double preferred )
   {
     this.preferred = preferred;
-    if ( ( this.preferred ) < min )
+    if ( this.preferred < min )
     {
       this.preferred = min;
     }
-    if ( ( this.preferred ) > max )
+    if ( this.preferred > max )
     {
       this.preferred = max;
     }
